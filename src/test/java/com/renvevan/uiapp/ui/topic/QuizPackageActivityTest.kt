@@ -36,11 +36,11 @@ class QuizPackageActivityTest {
 
     private fun QuizPackageActivity.list(id: Int) = findViewById<RecyclerView>(id)!!
 
-    /** Binds one row, on screen or not. */
-    private fun QuizPackageActivity.row(list: Int, position: Int): View {
+    /** Binds each row in turn to one holder, on screen or not. */
+    private fun QuizPackageActivity.row(list: Int, vararg positions: Int): View {
         @Suppress("UNCHECKED_CAST")
         val adapter = list(list).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return adapter.createViewHolder(list(list), 0).also { adapter.bindViewHolder(it, position) }.itemView
+        return adapter.createViewHolder(list(list), 0).also { holder -> positions.forEach { adapter.bindViewHolder(holder, it) } }.itemView
     }
 
     /** Each row's shown texts, then "locked" and "selected" where they hold. */
@@ -77,6 +77,7 @@ class QuizPackageActivityTest {
         val activity = start()
         val locked = activity.row(R.id.rvTopic, 4)
         assertEquals(activity.getColor(R.color.grey3), locked.findViewById<TextView>(R.id.tvTitleTopic).currentTextColor)
+        assertEquals(activity.getColor(R.color.white), activity.row(R.id.rvTopic, 4, 0).findViewById<TextView>(R.id.tvTitleTopic).currentTextColor)
         locked.performClick()
         assertEquals(activity.getString(R.string.conten_explain_lock_exercise), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         assertEquals(null, ShadowToast.getTextOfLatestToast())

@@ -65,6 +65,7 @@ class TopicAdapter(context: Context, callBack: TopickAdapterListioner) : Recycle
                     holder.tcCountQuiz.visibility = View.GONE
                     holder.tvTitleNumberTopic.visibility = View.GONE
                     holder.tvTitleTopic.text = item.getLessonName()
+                    holder.tvTitleTopic.setTextColor(ContextCompat.getColor(context, R.color.white))
                     holder.tvTitleTopic.compoundDrawablePadding = 16
                     holder.tvTitleTopic.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_book, 0, 0)
                     holder.parentBtn.background = ContextCompat.getDrawable(context, R.drawable.selector_blue_rd20)
