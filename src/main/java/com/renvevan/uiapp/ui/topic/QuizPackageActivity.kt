@@ -16,7 +16,7 @@ import com.renvevan.uiapp.ui.topic.adapter.MixedAdapter
 import com.renvevan.uiapp.ui.topic.adapter.TopicAdapter
 
 /** The start: a topic's exercises and its level's mixed packages. A tap names the package. */
-class QuizPackageActivity : Activity(), TopicAdapter.TopickAdapterListioner, MixedAdapter.MixedAdapterListioner {
+class QuizPackageActivity : Activity(), TopicAdapter.TopicAdapterListener, MixedAdapter.MixedAdapterListener {
 
     private val preferences get() = getSharedPreferences("uiapp", MODE_PRIVATE)
 

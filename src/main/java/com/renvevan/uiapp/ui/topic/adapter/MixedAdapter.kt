@@ -14,12 +14,12 @@ import com.renvevan.uiapp.data.model.english.Mixed
 /**
  * The listener receives each tapped package together with its row position.
  */
-class MixedAdapter(context: Context, listioner: MixedAdapterListioner) : RecyclerView.Adapter<MixedAdapter.TopickViewHolder>() {
+class MixedAdapter(context: Context, listener: MixedAdapterListener) : RecyclerView.Adapter<MixedAdapter.TopickViewHolder>() {
 
     var posExercise = 0
 
     var context: Context = context
-    var listioner: MixedAdapterListioner = listioner
+    var listener: MixedAdapterListener = listener
 
     var itemPackage = ArrayList<Mixed>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopickViewHolder {
@@ -42,7 +42,7 @@ class MixedAdapter(context: Context, listioner: MixedAdapterListioner) : Recycle
         // Selected state marks a fully answered package, e.g. 10/10 but not 9/10.
         holder.tcCountQuiz.isSelected = (itemModel.getNumberAnswer() == itemModel.getTotalQuestion())
         holder.itemView.setOnClickListener {
-            listioner.onClickMixed(itemModel, position)
+            listener.onClickMixed(itemModel, position)
         }
     }
 
@@ -61,7 +61,7 @@ class MixedAdapter(context: Context, listioner: MixedAdapterListioner) : Recycle
         this.itemPackage = itemPackage
         notifyDataSetChanged()
     }
-    interface MixedAdapterListioner {
+    interface MixedAdapterListener {
         fun onClickMixed(item: Mixed, pos : Int)
     }
 }

@@ -20,7 +20,7 @@ import com.renvevan.uiapp.ui.lessons.LessonsActivity
 import com.renvevan.uiapp.ui.topic.QuizPackageActivity
 import com.renvevan.uiapp.utils.AnalyticsUtils
 
-class TopicAdapter(context: Context, callBack: TopickAdapterListioner) : RecyclerView.Adapter<TopicAdapter.TopickViewHolder>() {
+class TopicAdapter(context: Context, callBack: TopicAdapterListener) : RecyclerView.Adapter<TopicAdapter.TopickViewHolder>() {
 
     var isActivatePurchase: Boolean = false
     var isLesson: Boolean = false
@@ -33,7 +33,7 @@ class TopicAdapter(context: Context, callBack: TopickAdapterListioner) : Recycle
     var activeLockExercisesKey =""
     var activeColorAnswer =""
     var context: Context = context
-    var callBack: TopickAdapterListioner? = callBack
+    var callBack: TopicAdapterListener? = callBack
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopickViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_topic, parent, false)
@@ -186,7 +186,7 @@ class TopicAdapter(context: Context, callBack: TopickAdapterListioner) : Recycle
         notifyDataSetChanged()
     }
 
-    interface TopickAdapterListioner {
+    interface TopicAdapterListener {
         fun onClick(title: String, id: Int, level: String, type: Int, isStartQuiz: Boolean, lessons: String, lessonsEn: String, title_lessons: String, position: Int)
     }
 }
