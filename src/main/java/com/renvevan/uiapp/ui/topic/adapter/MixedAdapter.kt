@@ -14,7 +14,7 @@ import com.renvevan.uiapp.data.model.english.Mixed
 /**
  * The listener receives each tapped package together with its row position.
  */
-class MixedAdapter(context: Context, listener: MixedAdapterListener) : RecyclerView.Adapter<MixedAdapter.TopickViewHolder>() {
+class MixedAdapter(context: Context, listener: MixedAdapterListener) : RecyclerView.Adapter<MixedAdapter.TopicViewHolder>() {
 
     var posExercise = 0
 
@@ -22,17 +22,17 @@ class MixedAdapter(context: Context, listener: MixedAdapterListener) : RecyclerV
     var listener: MixedAdapterListener = listener
 
     var itemPackage = ArrayList<Mixed>()
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopickViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopicViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_topic, parent, false)
-        return TopickViewHolder(view)
+        return TopicViewHolder(view)
     }
 
     override fun getItemCount(): Int {
         return itemPackage.size
     }
 
-    override fun onBindViewHolder(holder: TopickViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: TopicViewHolder, position: Int) {
         val itemModel = itemPackage[position]
         // Names need at least two space-separated words. The first becomes the title and the
         // second the number; a name without a space throws here.
@@ -47,7 +47,7 @@ class MixedAdapter(context: Context, listener: MixedAdapterListener) : RecyclerV
     }
 
 
-    class TopickViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
+    class TopicViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
         val tvTitleTopic = mView.findViewById<TextView>(R.id.tvTitleTopic)
         val tcCountQuiz = mView.findViewById<TextView>(R.id.tcCountQuiz)
         val tvTitleNumberTopic = mView.findViewById<TextView>(R.id.tvTitleNumberTopic)

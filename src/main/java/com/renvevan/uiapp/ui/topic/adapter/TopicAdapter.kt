@@ -20,7 +20,7 @@ import com.renvevan.uiapp.ui.lessons.LessonsActivity
 import com.renvevan.uiapp.ui.topic.QuizPackageActivity
 import com.renvevan.uiapp.utils.AnalyticsUtils
 
-class TopicAdapter(context: Context, callBack: TopicAdapterListener) : RecyclerView.Adapter<TopicAdapter.TopickViewHolder>() {
+class TopicAdapter(context: Context, callBack: TopicAdapterListener) : RecyclerView.Adapter<TopicAdapter.TopicViewHolder>() {
 
     var isActivatePurchase: Boolean = false
     var isLesson: Boolean = false
@@ -34,10 +34,10 @@ class TopicAdapter(context: Context, callBack: TopicAdapterListener) : RecyclerV
     var activeColorAnswer =""
     var context: Context = context
     var callBack: TopicAdapterListener? = callBack
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopickViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopicViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_topic, parent, false)
-        return TopickViewHolder(view)
+        return TopicViewHolder(view)
     }
     init {
         // The context must be a QuizPackageActivity or the cast throws. The purchase and feature
@@ -53,7 +53,7 @@ class TopicAdapter(context: Context, callBack: TopicAdapterListener) : RecyclerV
         return items.size
     }
 
-    override fun onBindViewHolder(holder: TopickViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: TopicViewHolder, position: Int) {
             val item = items[position]
             // Any exception while binding is only logged, and the row keeps whatever was set
             // before it.
@@ -157,7 +157,7 @@ class TopicAdapter(context: Context, callBack: TopicAdapterListener) : RecyclerV
     }
 
 
-    class TopickViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
+    class TopicViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
         val tvTitleTopic = mView.findViewById<TextView>(R.id.tvTitleTopic)
         val tvTitleNumberTopic = mView.findViewById<TextView>(R.id.tvTitleNumberTopic)
         val tcCountQuiz = mView.findViewById<TextView>(R.id.tcCountQuiz)
