@@ -100,7 +100,7 @@ class TopicAdapter(context: Context, callBack: TopicAdapterListener) : RecyclerV
                         } else if (80 <= percent && 99 >= percent) {
                             holder.tcCountQuiz.background = ContextCompat.getDrawable(context, R.drawable.shape_blue2_rd500)
                         } else {
-                            holder.tcCountQuiz.background = ContextCompat.getDrawable(context, (R.drawable.shape_yellow_rd500))
+                            holder.tcCountQuiz.background = ContextCompat.getDrawable(context, R.drawable.shape_yellow_rd500)
                         }
                     }
 
